@@ -1,0 +1,225 @@
+package app.killcount;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.saradomin.SquireSaraConfig;
+import gg.normetro.saradomin.SquireSaradomin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.runelite.api.TileObject;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.magic.Magic;
+import net.unethicalite.api.magic.SpellBook;
+
+@TaskDesc(name = "Teleporting out", priority = 100, blocking = true)
+public class TeleportOutTask extends Task
+{
+    private static int[] ints;
+    private final SquireSaraConfig config;
+    private final NpcTracker state;
+    private final SquireSaradomin plugin;
+    private static String[] strings;
+
+    @Override
+    public boolean run()
+    {
+        int n;
+        if (isZero(Inventory.contains(item -> item.getName().startsWith(TeleportOutTask.strings[TeleportOutTask.ints[6]])) ? 1 : 0))
+        {
+            n = TeleportOutTask.ints[0];
+        }
+        else
+        {
+            n = TeleportOutTask.ints[1];
+        }
+        int n2 = n;
+        if (isZero(Inventory.contains(item -> {
+            final String s = TeleportOutTask.strings[TeleportOutTask.ints[5]];
+            return item.hasAction(action -> s.equals(action));
+        }) ? 1 : 0))
+        {
+            if (isNonZero(this.state.hasDyingTarget() ? 1 : 0) && isLess(Combat.getCurrentHealth(), this.config.eatFoodAt()))
+            {
+                n2 = TeleportOutTask.ints[0];
+            }
+            else if (isZero(this.state.hasDyingTarget() ? 1 : 0) && isLess(Combat.getCurrentHealth(), TeleportOutTask.ints[2]))
+            {
+                n2 = TeleportOutTask.ints[0];
+            }
+        }
+        if (isNonZero(n2))
+        {
+            if (isZero(this.state.isLocalPlayerInArea() ? 1 : 0))
+            {
+                this.plugin.setEnabled(TeleportOutTask.ints[0] != 0);
+                return TeleportOutTask.ints[1] != 0;
+            }
+            this.teleport();
+            this.plugin.setEnabled(TeleportOutTask.ints[0] != 0);
+            return TeleportOutTask.ints[0] != 0;
+        }
+        else
+        {
+            return TeleportOutTask.ints[1] != 0;
+        }
+    }
+
+    private static boolean isLess(final int n, final int n2)
+    {
+        return n < n2;
+    }
+
+    private void teleport()
+    {
+        if (isNonZero(this.config.altarTeleport() ? 1 : 0))
+        {
+            final TileObject nearest = TileObjects.getNearest(new String[]{TeleportOutTask.strings[TeleportOutTask.ints[1]]});
+            if (isNull(nearest))
+            {
+                Magic.cast(SpellBook.Standard.TELEPORT_TO_HOUSE);
+            }
+            else
+            {
+                nearest.interact(TeleportOutTask.strings[TeleportOutTask.ints[0]]);
+            }
+        }
+        else
+        {
+            final Item first = Inventory.getFirst(item -> {
+                final String[] array = new String[TeleportOutTask.ints[0]];
+                array[TeleportOutTask.ints[1]] = TeleportOutTask.strings[TeleportOutTask.ints[4]];
+                return item.hasAction(array);
+            });
+            if (isNull(first))
+            {
+                Magic.cast(SpellBook.Standard.TELEPORT_TO_HOUSE);
+            }
+            else
+            {
+                first.interact(TeleportOutTask.strings[TeleportOutTask.ints[3]]);
+            }
+        }
+    }
+
+    private static boolean isNull(final Object o)
+    {
+        return o == null;
+    }
+
+    private static void initInts()
+    {
+        (TeleportOutTask.ints = new int[9])[0] = " ".length();
+        TeleportOutTask.ints[1] = 0;
+        TeleportOutTask.ints[2] = 23;
+        TeleportOutTask.ints[3] = "  ".length();
+        TeleportOutTask.ints[4] = "   ".length();
+        TeleportOutTask.ints[5] = 4;
+        TeleportOutTask.ints[6] = 5;
+        TeleportOutTask.ints[7] = 6;
+        TeleportOutTask.ints[8] = 8;
+    }
+
+    @Inject
+    public TeleportOutTask(final NpcTracker state, final SquireSaraConfig config, final SquireSaradomin plugin)
+    {
+        this.state = state;
+        this.config = config;
+        this.plugin = plugin;
+    }
+
+    private static boolean isZero(final int n)
+    {
+        return n == 0;
+    }
+
+    private static boolean isNonZero(final int n)
+    {
+        return n != 0;
+    }
+
+    private static void initStrings()
+    {
+        (TeleportOutTask.strings = new String[TeleportOutTask.ints[7]])[TeleportOutTask.ints[1]] =
+                xorDecode("", "");
+        TeleportOutTask.strings[TeleportOutTask.ints[0]] =
+                desDecrypt("", "");
+        TeleportOutTask.strings[TeleportOutTask.ints[3]] =
+                desDecrypt("", "");
+        TeleportOutTask.strings[TeleportOutTask.ints[4]] =
+                xorDecode("", "");
+        TeleportOutTask.strings[TeleportOutTask.ints[5]] =
+                xorDecode("", "");
+        TeleportOutTask.strings[TeleportOutTask.ints[6]] =
+                hashedKeyDecrypt("", "");
+    }
+
+    // Base64-decodes the input and XORs it with the repeating key
+    private static String xorDecode(String new1, final String s)
+    {
+        new1 = new String(Base64.getDecoder().decode(new1.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s.toCharArray();
+        int i = TeleportOutTask.ints[1];
+        final char[] charArray2 = new1.toCharArray();
+        final int length = charArray2.length;
+        int length2 = TeleportOutTask.ints[1];
+        while (isLess(length2, length))
+        {
+            final char c = charArray2[length2];
+            sb.append((char)(c ^ charArray[i % charArray.length]));
+            ++i;
+            ++length2;
+        }
+        return String.valueOf(sb);
+    }
+
+    private static String hashedKeyDecrypt(final String s, final String s2)
+    {
+        try
+        {
+            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher instance = Cipher.getInstance("");
+            instance.init(TeleportOutTask.ints[3], key);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String desDecrypt(final String s, final String s2)
+    {
+        try
+        {
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), TeleportOutTask.ints[8]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(TeleportOutTask.ints[3], key);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    static
+    {
+        initInts();
+        initStrings();
+    }
+}
