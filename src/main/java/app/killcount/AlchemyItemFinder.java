@@ -66,7 +66,7 @@ public class AlchemyItemFinder {
     static {
         initIntConstants();
         initStringConstants();
-        excludedNames = List.of(stringConstants[1], stringConstants[2], stringConstants[3], stringConstants[4], stringConstants[5], stringConstants[6], stringConstants[7]);
+        excludedNames = Arrays.asList(stringConstants[1], stringConstants[2], stringConstants[3], stringConstants[4], stringConstants[5], stringConstants[6], stringConstants[7]);
         itemValues = new ItemValueMap();
     }
 

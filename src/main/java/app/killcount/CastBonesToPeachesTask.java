@@ -167,19 +167,19 @@ public class CastBonesToPeachesTask extends Task {
     @Override
     public boolean run()
     {
-        if(isZero(state.isActive() ? (1) : (0))){
+        if(isZero(state.isLocalPlayerInArea() ? (1) : (0))){
             return numbers[0] !=  0;
         }
-        if(isNonZero(state.isBusy() ? (1) : (0))){
+        if(isNonZero(state.hasDyingTarget() ? (1) : (0))){
             return numbers[0] !=  0;
         }
-        if(isNonZero(state.isCastingBlocked() ? (1) : (0))){
+        if(isNonZero(state.isDeadNpcNearby() ? (1) : (0))){
             return numbers[0] !=  0;
         }
         if(isZero(Inventory.contains(strings[numbers[0]], strings[numbers[2]]) ? (1) : (0))){
             return numbers[0] !=  0;
         }
-        if(isNotNull(TileItems.getNearest(item -> item.getName().toLowerCase().contains(strings[numbers[7]]))) && isZero(Inventory.isFull() ? (1) : (0)) && greaterThan(state.getCount(), numbers[3])){
+        if(isNotNull(TileItems.getNearest(item -> item.getName().toLowerCase().contains(strings[numbers[7]]))) && isZero(Inventory.isFull() ? (1) : (0)) && greaterThan(state.getTicksRemaining(), numbers[3])){
             return numbers[0] !=  0;
         }
         Item first = Inventory.getFirst(new int[]{numbers[4], numbers[5]});

@@ -123,11 +123,11 @@ public class ConsumePeachesTask extends Task {
 
     @Override
     public boolean run() {
-        if(isZero(state.isActive() ? (1) : (0)))
+        if(isZero(state.isLocalPlayerInArea() ? (1) : (0)))
         {
             return numbers[0] !=  0;
         }
-        if(isNonZero(state.isBusy() ? (1) : (0)))
+        if(isNonZero(state.hasDyingTarget() ? (1) : (0)))
         {
             return numbers[0] !=  0;
         }
@@ -146,7 +146,7 @@ public class ConsumePeachesTask extends Task {
         }
         first.interact(strings[numbers[0]]);
 
-        peaches.reset();
+        peaches.markStart();
 
         return numbers[2] !=  0;
     }

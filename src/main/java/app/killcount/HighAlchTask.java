@@ -61,14 +61,14 @@ public class HighAlchTask extends Task {
         {
             return numbers[0] !=  0;
         }
-        if(isZero(state.isActive() ? (1) : (0))){
+        if(isZero(state.isLocalPlayerInArea() ? (1) : (0))){
             return numbers[0] !=  0;
-        }if(isNonZero(state.isBusy() ? (1) : (0))){
+        }if(isNonZero(state.hasDyingTarget() ? (1) : (0))){
             return numbers[0] !=  0;
         }if(isNonZero(state.isDeadNpcNearby() ? (1) : (0))){
             return numbers[0] !=  0;
         }
-        Item first = Inventory.getFirst(item -> Constants.ALCH_ITEMS.contains(item.getName()));
+        Item first = Inventory.getFirst(item -> AlchemyItemFinder.excludedNames.contains(item.getName()));
 
         if(isNull(first)){
             return numbers[0] !=  0;

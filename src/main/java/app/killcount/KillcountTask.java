@@ -149,7 +149,7 @@ public class KillcountTask extends Task {
                		return constants[0] != 0;
         	}
 
-        	List<String> npcList = isNonZero(config.kcSpirituals() ? 1 : 0) ? List.of(npcNames[constants[0]], npcNames[constants[1]]) : List.of(npcNames[constants[2]]);
+        	List<String> npcList = isNonZero(config.kcSpirituals() ? 1 : 0) ? Arrays.asList(npcNames[constants[0]], npcNames[constants[1]]) : Arrays.asList(npcNames[constants[2]]);
 
         	NPC npc = NPCs.getNearest(
                 	(x) -> {

@@ -82,14 +82,14 @@ public class NextTileTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(context.isActive() ? 1 : 0))
+        if (isZero(context.isLocalPlayerInArea() ? 1 : 0))
         {
             interrupted = constants[1] != 0;
             pendingWalk = constants[1] != 0;
             return false;
         }
 
-        if (isZero(context.isReady() ? 1 : 0))
+        if (isZero(context.hasDyingTarget() ? 1 : 0))
         {
             return false;
         }
@@ -103,19 +103,19 @@ public class NextTileTask extends Task
             return true;
         }
 
-        RegionPoint nextRegion = navigation.getNextRegionPoint();
+        RegionPoint nextRegion = navigation.getNextRegion();
 
         if (isNull(nextRegion))
         {
             return false;
         }
 
-        if (isNull(Players.getLocal().getInteracting()) && isNonZero(navigation.shouldWait() ? 1 : 0))
+        if (isNull(Players.getLocal().getInteracting()) && isNonZero(navigation.isFlagged() ? 1 : 0))
         {
             return false;
         }
 
-        WorldPoint worldPoint = RegionChecker.toWorldPoint(nextRegion);
+        WorldPoint worldPoint = RegionChecker.toLocalWorldPoint(nextRegion);
 
         if (isNull(worldPoint))
         {
@@ -124,19 +124,19 @@ public class NextTileTask extends Task
 
         int currentTickCount = Static.getClient().getTickCount();
         // true when the tracked location is more than three tiles away
-            boolean flag = isGreater(context.getTracked().getLocation().distanceTo(Players.getLocal()),
+            boolean flag = isGreater(context.getTarget().getNpc().getWorldLocation().distanceTo(Players.getLocal()),
                     constants[3]) ? constants[1] != 0 : constants[2] != 0;
         int outstanding = currentTickCount - lastAnimationTick;
 
         if (isGreater(outstanding, constants[1])
                 && isNotEqual(lastAnimationTick, constants[0])
                 && isNonZero(flag ? 1 : 0)
-        && isNonZero(navigation.shouldWait() ? 1 : 0))
+        && isNonZero(navigation.isFlagged() ? 1 : 0))
         {
             return false;
         }
 
-        if (isNonZero(RegionChecker.isBusy() ? 1 : 0) && isZero(interrupted ? 1 : 0))
+        if (isNonZero(RegionChecker.isAtHome() ? 1 : 0) && isZero(interrupted ? 1 : 0))
         {
             interrupted = constants[1] != 0;
             sleep(constants[4]);

@@ -153,11 +153,11 @@ public class NpcTracker {
 	}
 	
 	public boolean isDeadNpcNearby() {
-		return (null != NPCs.getNearest(npc -> !npc.isDead() && (null != NpcMatcher.find(npc))));
+		return (null != NPCs.getNearest(npc -> !npc.isDead() && (null != MinionType.find(npc))));
 	}
 	
 	public boolean isNpcNearby() {
-		return (null != NPCs.getNearest(npc -> (null != NpcMatcher.find(npc))));
+		return (null != NPCs.getNearest(npc -> (null != MinionType.find(npc))));
 	}
 	
 	public boolean hasDyingTarget() {

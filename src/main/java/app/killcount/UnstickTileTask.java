@@ -25,15 +25,15 @@ public class UnstickTileTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(context.isActive() ? 1 : 0) || isZero(context.isReady() ? 1 : 0))
+        if (isZero(context.isLocalPlayerInArea() ? 1 : 0) || isZero(context.hasDyingTarget() ? 1 : 0))
         {
             return false;
         }
 
         // No current target and standing still: walk to the recovery point
-        if (isNull(navigation.getCurrentTarget()) && !isNonZero(Players.getLocal().isMoving() ? 1 : 0))
+        if (isNull(navigation.getCurrentRegion()) && !isNonZero(Players.getLocal().isMoving() ? 1 : 0))
         {
-            WorldPoint point = navigation.getRecoveryPoint();
+            WorldPoint point = navigation.getNearestNextLocation();
 
             if (isNull(point))
             {
