@@ -20,9 +20,6 @@ public enum WidgetInfo
 		this.childId = childId;
 	}
 
-	public int getGroupId() { return groupId; }
-	public int getChildId() { return childId; }
-
 	public int getId()
 	{
 		return groupId << 16 | childId;

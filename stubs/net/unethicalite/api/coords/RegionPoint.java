@@ -30,8 +30,6 @@ public class RegionPoint
 
 	public int getX() { return x; }
 	public int getY() { return y; }
-	public int getPlane() { return plane; }
-	public int getRegionId() { return regionId; }
 
 	public int distanceTo(RegionPoint other)
 	{
