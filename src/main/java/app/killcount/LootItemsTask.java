@@ -28,7 +28,7 @@ public class LootItemsTask extends Task
 {
 
     // Items worth at least this much are looted without waiting
-    private static final int HIGH_VALUE_THRESHOLD = Integer.MAX_VALUE - 1;
+    private static final int HIGH_VALUE_THRESHOLD = 50000;
 
     private final AlchemyItemFinder lootFinder;
     private final PriorityItemSelector fallbackItems;

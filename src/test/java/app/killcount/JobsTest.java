@@ -269,6 +269,9 @@ class JobsTest extends PluginTest {
         // The pick-up option is hidden: null at run time
         assertTrue(actions.contains("interact Saradomin sword: null"));
         assertFalse(actions.contains("interact Rune dart: null"));
+        // A valuable drop is picked up at once, even while moving
+        me.setMoving(true);
+        assertTrue(tick().contains("interact Saradomin sword: null"));
     }
 
     @Test
