@@ -50,7 +50,7 @@ public class AttackZilyanaTask extends Task {
 		if (isZero(this.context.isLocalPlayerInArea() ? 1 : 0)) {
 			return numbers[0] != 0;
 		}
-		if (isNonZero(this.context.hasDyingTarget() ? 1 : 0) && !isZero(this.player.isFlagged() ? 1 : 0)) {
+		if (isNonZero(this.context.isBossAlive() ? 1 : 0) && !isZero(this.player.isFlagged() ? 1 : 0)) {
 			if (isZero(Movement.isRunEnabled() ? 1 : 0)) {
 				Movement.toggleRun();
 			}

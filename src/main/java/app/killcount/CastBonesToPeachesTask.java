@@ -170,7 +170,7 @@ public class CastBonesToPeachesTask extends Task {
         if(isZero(state.isLocalPlayerInArea() ? (1) : (0))){
             return numbers[0] !=  0;
         }
-        if(isNonZero(state.hasDyingTarget() ? (1) : (0))){
+        if(isNonZero(state.isBossAlive() ? (1) : (0))){
             return numbers[0] !=  0;
         }
         if(isNonZero(state.isDeadNpcNearby() ? (1) : (0))){

@@ -127,7 +127,7 @@ public class ConsumePeachesTask extends Task {
         {
             return numbers[0] !=  0;
         }
-        if(isNonZero(state.hasDyingTarget() ? (1) : (0)))
+        if(isNonZero(state.isBossAlive() ? (1) : (0)))
         {
             return numbers[0] !=  0;
         }

@@ -57,7 +57,7 @@ public class DrinkRangePotionTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isLocalPlayerInArea() ? constants[3] : 0) || isNonZero(context.hasDyingTarget() ? constants[3] : 0)) {
+        if (isZero(context.isLocalPlayerInArea() ? constants[3] : 0) || isNonZero(context.isBossAlive() ? constants[3] : 0)) {
             return constants[0] != 0;
         }
 

@@ -40,7 +40,7 @@ public class EatFoodTask extends Task {
 				: numbers[0])) {
 			return numbers[0] != 0;
 		}
-		if (isNonZero(this.context.hasDyingTarget() ? numbers[1] : numbers[0])) {
+		if (isNonZero(this.context.isBossAlive() ? numbers[1] : numbers[0])) {
 			if (isNotNull(this.player.getCurrentRegion())) {
 				return numbers[0] != 0;
 			}

@@ -43,8 +43,8 @@ public class FlickPrayersTask extends Task {
 		if (isZero(this.context.isLocalPlayerInArea() ? 1 : 0)) {
 			return numbers[0] != 0;
 		}
-		Prayer firstPrayer = this.selector.getPrayer(numbers[0], this.context.hasDyingTarget());
-		Prayer secondPrayer = this.selector.getPrayer(numbers[1], this.context.hasDyingTarget());
+		Prayer firstPrayer = this.selector.getPrayer(numbers[0], this.context.isBossAlive());
+		Prayer secondPrayer = this.selector.getPrayer(numbers[1], this.context.isBossAlive());
 		Prayer[] rangePrayers = this.config.rangePrayer().getPrayers();
 		List<Prayer> prayers = new ArrayList<>(List.of(rangePrayers));
 		prayers.add(secondPrayer);

@@ -63,7 +63,7 @@ public class HighAlchTask extends Task {
         }
         if(isZero(state.isLocalPlayerInArea() ? (1) : (0))){
             return numbers[0] !=  0;
-        }if(isNonZero(state.hasDyingTarget() ? (1) : (0))){
+        }if(isNonZero(state.isBossAlive() ? (1) : (0))){
             return numbers[0] !=  0;
         }if(isNonZero(state.isDeadNpcNearby() ? (1) : (0))){
             return numbers[0] !=  0;

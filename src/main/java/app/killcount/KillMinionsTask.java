@@ -110,7 +110,7 @@ public class KillMinionsTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isLocalPlayerInArea() ? constants[1] : 0) || isNonZero(context.hasDyingTarget() ? constants[1] : 0)) {
+        if (isZero(context.isLocalPlayerInArea() ? constants[1] : 0) || isNonZero(context.isBossAlive() ? constants[1] : 0)) {
             return constants[0] != 0;
         }
 

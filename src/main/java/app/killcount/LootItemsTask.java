@@ -62,7 +62,7 @@ public class LootItemsTask extends Task
 
         boolean skipDueToValue = lootFinder.getValue(bestTileItem) < HIGH_VALUE_THRESHOLD;
 
-        if (playerStatus.hasDyingTarget() && skipDueToValue) return false;
+        if (playerStatus.isBossAlive() && skipDueToValue) return false;
         if (skipDueToValue && (playerStatus.isDeadNpcNearby() || Players.getLocal().isMoving()))
         {
             return false;

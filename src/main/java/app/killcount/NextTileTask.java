@@ -89,7 +89,7 @@ public class NextTileTask extends Task
             return false;
         }
 
-        if (isZero(context.hasDyingTarget() ? 1 : 0))
+        if (isZero(context.isBossAlive() ? 1 : 0))
         {
             return false;
         }

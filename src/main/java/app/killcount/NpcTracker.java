@@ -160,8 +160,8 @@ public class NpcTracker {
 		return (null != NPCs.getNearest(npc -> (null != MinionType.find(npc))));
 	}
 	
-	public boolean hasDyingTarget() {
-		return target != null && target.isDeadAnimating();
+	public boolean isBossAlive() {
+		return target != null && target.isAlive();
 	}
 	
 	public TrackedNpc getTarget() {

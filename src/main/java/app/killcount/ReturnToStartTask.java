@@ -46,7 +46,7 @@ public class ReturnToStartTask extends Task {
             return constants[0] != 0;
         }
 
-        if (isNonZero(context.hasDyingTarget() ? constants[2] : 0)) {
+        if (isNonZero(context.isBossAlive() ? constants[2] : 0)) {
             return constants[0] != 0;
         }
 

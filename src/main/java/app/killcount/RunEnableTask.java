@@ -22,7 +22,7 @@ public class RunEnableTask extends Task
         {
             return RunEnableTask.ints[0] != 0;
         }
-        if (isNonZero(this.config.turnOffRun() ? 1 : 0) && isZero(this.runState.hasDyingTarget() ? 1 : 0) && isGreater(this.runState.getTicksRemaining(), RunEnableTask.ints[1]))
+        if (isNonZero(this.config.turnOffRun() ? 1 : 0) && isZero(this.runState.isBossAlive() ? 1 : 0) && isGreater(this.runState.getTicksRemaining(), RunEnableTask.ints[1]))
         {
             return RunEnableTask.ints[0] != 0;
         }

@@ -50,11 +50,11 @@ public class TeleportOutTask extends Task
             return item.hasAction(action -> s.equals(action));
         }) ? 1 : 0))
         {
-            if (isNonZero(this.state.hasDyingTarget() ? 1 : 0) && isLess(Combat.getCurrentHealth(), this.config.eatFoodAt()))
+            if (isNonZero(this.state.isBossAlive() ? 1 : 0) && isLess(Combat.getCurrentHealth(), this.config.eatFoodAt()))
             {
                 n2 = TeleportOutTask.ints[0];
             }
-            else if (isZero(this.state.hasDyingTarget() ? 1 : 0) && isLess(Combat.getCurrentHealth(), TeleportOutTask.ints[2]))
+            else if (isZero(this.state.isBossAlive() ? 1 : 0) && isLess(Combat.getCurrentHealth(), TeleportOutTask.ints[2]))
             {
                 n2 = TeleportOutTask.ints[0];
             }

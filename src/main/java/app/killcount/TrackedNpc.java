@@ -7,7 +7,7 @@ public class TrackedNpc {
 	public static final int DEATH_ANIMATION = 6968;
 	private final NPC npc;
 	
-	public boolean isDeadAnimating() {
+	public boolean isAlive() {
 		return (null != npc) && !npc.isDead() && npc.getAnimation() != DEATH_ANIMATION;
 	}
 	

@@ -25,7 +25,7 @@ public class UnstickTileTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(context.isLocalPlayerInArea() ? 1 : 0) || isZero(context.hasDyingTarget() ? 1 : 0))
+        if (isZero(context.isLocalPlayerInArea() ? 1 : 0) || isZero(context.isBossAlive() ? 1 : 0))
         {
             return false;
         }

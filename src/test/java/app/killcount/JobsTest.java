@@ -74,7 +74,7 @@ class JobsTest extends PluginTest {
         assertNull(tracker.getTarget());
         tick();
         assertSame(boss, tracker.getTarget().getNpc());
-        assertTrue(tracker.hasDyingTarget());
+        assertTrue(tracker.isBossAlive());
         assertEquals(25, tracker.getStage());
         assertEquals(20, tracker.getTrackedBit());
         assertTrue(tracker.isLocalPlayerInArea());

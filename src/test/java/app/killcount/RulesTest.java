@@ -62,9 +62,9 @@ class RulesTest extends PluginTest {
     void bossCountsAsAliveUntilItDiesOrPlaysItsDeath() {
         NPC boss = boss();
         TrackedNpc tracked = new TrackedNpc(boss);
-        assertTrue(tracked.isDeadAnimating());
+        assertTrue(tracked.isAlive());
         boss.setAnimation(TrackedNpc.DEATH_ANIMATION);
-        assertFalse(tracked.isDeadAnimating());
+        assertFalse(tracked.isAlive());
         boss.setDead(true);
         assertTrue(tracked.isLiveOrAnimating());
         boss.setAnimation(-1);

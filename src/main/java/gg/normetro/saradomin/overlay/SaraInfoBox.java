@@ -59,7 +59,7 @@ public class SaraInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[constantTable[2]])
-                .right(String.valueOf(stats.hasDyingTarget()))
+                .right(String.valueOf(stats.isBossAlive()))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
