@@ -173,7 +173,7 @@ public class CastBonesToPeachesTask extends Task {
         if(isNonZero(state.isBossAlive() ? (1) : (0))){
             return numbers[0] !=  0;
         }
-        if(isNonZero(state.isDeadNpcNearby() ? (1) : (0))){
+        if(isNonZero(state.isLiveMinionNearby() ? (1) : (0))){
             return numbers[0] !=  0;
         }
         if(isZero(Inventory.contains(strings[numbers[0]], strings[numbers[2]]) ? (1) : (0))){

@@ -135,7 +135,7 @@ public class ConsumePeachesTask extends Task {
         {
             return numbers[0] !=  0;
         }
-        if(isNonZero(state.isDeadNpcNearby() ? (1) : (0)))
+        if(isNonZero(state.isLiveMinionNearby() ? (1) : (0)))
         {
             return numbers[0] !=  0;
         }

@@ -31,7 +31,7 @@ public class EquipBowfaTask extends Task {
     private static int[] ints;
     
     public boolean run() {
-        if (notOn(config.useBlowpipe() ? 1 : 0) || On(helper.isDeadNpcNearby() ? 1 : 0) && notOn(helper.isBossAlive() ? 1 : 0) && ticksMore(helper.getTicksRemaining(), ints[1]) || notNull(helper.getTarget()) && On(helper.getTarget().isLiveOrAnimating() ? 1 : 0))
+        if (notOn(config.useBlowpipe() ? 1 : 0) || On(helper.isLiveMinionNearby() ? 1 : 0) && notOn(helper.isBossAlive() ? 1 : 0) && ticksMore(helper.getTicksRemaining(), ints[1]) || notNull(helper.getTarget()) && On(helper.getTarget().isLiveOrAnimating() ? 1 : 0))
             return off();
         Item item = Inventory.getFirst((candidate) -> candidate.getName().contains(strings[ints[2]]));
         if (!notNull(item))

@@ -65,7 +65,7 @@ public class HighAlchTask extends Task {
             return numbers[0] !=  0;
         }if(isNonZero(state.isBossAlive() ? (1) : (0))){
             return numbers[0] !=  0;
-        }if(isNonZero(state.isDeadNpcNearby() ? (1) : (0))){
+        }if(isNonZero(state.isLiveMinionNearby() ? (1) : (0))){
             return numbers[0] !=  0;
         }
         Item first = Inventory.getFirst(item -> AlchemyItemFinder.excludedNames.contains(item.getName()));

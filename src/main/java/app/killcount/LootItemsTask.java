@@ -63,7 +63,7 @@ public class LootItemsTask extends Task
         boolean skipDueToValue = lootFinder.getValue(bestTileItem) < HIGH_VALUE_THRESHOLD;
 
         if (playerStatus.isBossAlive() && skipDueToValue) return false;
-        if (skipDueToValue && (playerStatus.isDeadNpcNearby() || Players.getLocal().isMoving()))
+        if (skipDueToValue && (playerStatus.isLiveMinionNearby() || Players.getLocal().isMoving()))
         {
             return false;
         }

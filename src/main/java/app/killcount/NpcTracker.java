@@ -152,11 +152,11 @@ public class NpcTracker {
 		return regionPoint.getX() >= AREA.getMinX() && regionPoint.getX() <= AREA.getMaxX() && regionPoint.getY() >= AREA.getMinY() && regionPoint.getY() <= AREA.getMaxY();
 	}
 	
-	public boolean isDeadNpcNearby() {
+	public boolean isLiveMinionNearby() {
 		return (null != NPCs.getNearest(npc -> !npc.isDead() && (null != MinionType.find(npc))));
 	}
 	
-	public boolean isNpcNearby() {
+	public boolean isMinionNearby() {
 		return (null != NPCs.getNearest(npc -> (null != MinionType.find(npc))));
 	}
 	

@@ -51,7 +51,7 @@ public class ReturnToStartTask extends Task {
         }
 
         if (isGreaterThan(context.getTicksRemaining(), constants[1])
-                && (!isZero(context.isDeadNpcNearby() ? constants[2] : 0) || isNonZero(supply.findBestTileItem().isPresent() ? constants[2] : 0))) {
+                && (!isZero(context.isLiveMinionNearby() ? constants[2] : 0) || isNonZero(supply.findBestTileItem().isPresent() ? constants[2] : 0))) {
             return constants[0] != 0;
         }
 
