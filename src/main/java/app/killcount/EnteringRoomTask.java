@@ -107,7 +107,7 @@ public class EnteringRoomTask extends Task
     @Override
     public boolean run() {
         if (isNonZero(roomState.isLocalPlayerInArea() ? 1 : 0)) return flag(0);
-        if (isLess(roomState.getTrackedBit(), roomState.getStage())) return flag(0);
+        if (isLess(roomState.getKillCount(), roomState.getRequiredKillCount())) return flag(0);
         TileObject rope = TileObjects.getNearest(object -> {
             String[] hasActionArgs = new String[intTable[1]];
             hasActionArgs[intTable[0]] = stringTable[intTable[9]];

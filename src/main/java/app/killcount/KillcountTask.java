@@ -144,7 +144,7 @@ public class KillcountTask extends Task {
 	public boolean run() {
         	if (isZero(context.isWidgetVisible() ? 1 : 0) ||
         	    isNonZero(context.isLocalPlayerInArea() ? 1 : 0) ||
-        	    isAtLeast(context.getTrackedBit(), context.getStage()) ||
+        	    isAtLeast(context.getKillCount(), context.getRequiredKillCount()) ||
         	    isNotNull(Players.getLocal().getInteracting())) {
                		return constants[0] != 0;
         	}

@@ -72,7 +72,7 @@ public class NpcTracker {
 		strings[constants[2]] = decodeXor("", "");
 	}
 	
-	public int getStage() {
+	public int getRequiredKillCount() {
 		if (client.getVarbitValue(12868) == constants[2]) {
 			return constants[8];
 		} else if (client.getVarbitValue(12867) == constants[2]) {
@@ -134,7 +134,7 @@ public class NpcTracker {
 		return lastResetTick + TIMEOUT_TICKS - client.getTickCount();
 	}
 	
-	public int getTrackedBit() {
+	public int getKillCount() {
 		return Vars.getBit(constants[6]);
 	}
 	

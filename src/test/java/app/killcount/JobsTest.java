@@ -75,8 +75,8 @@ class JobsTest extends PluginTest {
         tick();
         assertSame(boss, tracker.getTarget().getNpc());
         assertTrue(tracker.isBossAlive());
-        assertEquals(25, tracker.getStage());
-        assertEquals(20, tracker.getTrackedBit());
+        assertEquals(25, tracker.getRequiredKillCount());
+        assertEquals(20, tracker.getKillCount());
         assertTrue(tracker.isLocalPlayerInArea());
         assertEquals(250 - client.getTickCount(), tracker.getTicksRemaining());
         assertFalse(tracker.isWidgetVisible());

@@ -38,17 +38,17 @@ class RulesTest extends PluginTest {
     }
 
     @Test
-    void stageFollowsTheKillCountVarbitsAndTheAreaIsTheRoomsRectangle() {
+    void requiredKillCountFollowsTheVarbitsAndTheAreaIsTheRoomsRectangle() {
         NpcTracker tracker = new NpcTracker(client);
-        assertEquals(40, tracker.getStage());
+        assertEquals(40, tracker.getRequiredKillCount());
         client.setVarbit(12865, 2);
-        assertEquals(35, tracker.getStage());
+        assertEquals(35, tracker.getRequiredKillCount());
         client.setVarbit(12866, 2);
-        assertEquals(30, tracker.getStage());
+        assertEquals(30, tracker.getRequiredKillCount());
         client.setVarbit(12868, 1);
-        assertEquals(30, tracker.getStage());
+        assertEquals(30, tracker.getRequiredKillCount());
         client.setVarbit(12868, 2);
-        assertEquals(15, tracker.getStage());
+        assertEquals(15, tracker.getRequiredKillCount());
 
         assertTrue(tracker.isInArea(room(5, 9)));
         assertTrue(tracker.isInArea(room(28, 32)));
