@@ -43,7 +43,7 @@ public abstract class BaseSaraTask extends Task {
     }
 
     // True when the inventory holds fewer of some loadout item than the setup lists.
-    protected boolean isInventoryMatchingLoadout() {
+    protected boolean isMissingLoadoutItems() {
         BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
         if (isNull(loadout)) {
             return false;

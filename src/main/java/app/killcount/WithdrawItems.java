@@ -66,7 +66,7 @@ public class WithdrawItems extends BaseSaraTask {
         }
 
         if (!plugin.isEnabled()) {
-            if (isInventoryMatchingLoadout()) {
+            if (isMissingLoadoutItems()) {
                 TileObject nearest = TileObjects.getNearest(
                         new String[]{
                                 FIRST_OBJECT_NAME,
@@ -81,7 +81,7 @@ public class WithdrawItems extends BaseSaraTask {
             return false;
         }
 
-        if (!isInventoryMatchingLoadout()) {
+        if (!isMissingLoadoutItems()) {
             plugin.setEnabled(false);
             return false;
         }
