@@ -30,7 +30,7 @@ public class AlchemyItemFinder {
 
     private static final HashMap<String, Integer> itemValues;
 
-    public static final List<String> excludedNames;
+    public static final List<String> ALCH_ITEMS;
 
     private static String[] stringConstants;
 
@@ -66,7 +66,7 @@ public class AlchemyItemFinder {
     static {
         initIntConstants();
         initStringConstants();
-        excludedNames = Arrays.asList(stringConstants[1], stringConstants[2], stringConstants[3], stringConstants[4], stringConstants[5], stringConstants[6], stringConstants[7]);
+        ALCH_ITEMS = Arrays.asList(stringConstants[1], stringConstants[2], stringConstants[3], stringConstants[4], stringConstants[5], stringConstants[6], stringConstants[7]);
         itemValues = new ItemValueMap();
     }
 
@@ -148,7 +148,7 @@ public class AlchemyItemFinder {
         return TileItems.getAll(tileItem -> isNonZero(locationChecker.isInArea(tileItem.getWorldLocation()) ? 1 : intConstants[0]) &&
                 isNotNull(tileItem.getName()) &&
                 isNonZero(itemValues.containsKey(tileItem.getName()) ? 1 : intConstants[0])
-        ).stream().filter(tileItem -> !(isZero(config.alch() ? 1 : intConstants[0]) && !isZero(excludedNames.contains(tileItem.getName()) ? 1 : intConstants[0])))
+        ).stream().filter(tileItem -> !(isZero(config.alch() ? 1 : intConstants[0]) && !isZero(ALCH_ITEMS.contains(tileItem.getName()) ? 1 : intConstants[0])))
                 .max(Comparator.comparingInt((TileItem tileItem) ->
                                 tileItem.getQuantity() * itemValues.getOrDefault(tileItem.getName(), intConstants[2])
                         )

@@ -68,7 +68,7 @@ public class HighAlchTask extends Task {
         }if(isNonZero(state.isLiveMinionNearby() ? (1) : (0))){
             return numbers[0] !=  0;
         }
-        Item first = Inventory.getFirst(item -> AlchemyItemFinder.excludedNames.contains(item.getName()));
+        Item first = Inventory.getFirst(item -> AlchemyItemFinder.ALCH_ITEMS.contains(item.getName()));
 
         if(isNull(first)){
             return numbers[0] !=  0;

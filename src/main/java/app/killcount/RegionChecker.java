@@ -18,13 +18,13 @@ public class RegionChecker
     private static final RegionPoint homeRegion;
     private static final RegionPoint bankRegion;
     private static final RegionPoint altarRegion;
-    public static final int PLANE;
+    public static final int REGION_ID;
     private static int[] intTable;
 
     static
     {
         initConstants();
-        PLANE = RegionChecker.intTable[1];
+        REGION_ID = RegionChecker.intTable[1];
         homeRegion = new RegionPoint(27, 24, RegionChecker.intTable[0], RegionChecker.intTable[1]);
         bankRegion = new RegionPoint(27, 17, RegionChecker.intTable[0], RegionChecker.intTable[1]);
         altarRegion = new RegionPoint(27, 21, RegionChecker.intTable[0], RegionChecker.intTable[1]);
