@@ -16,7 +16,7 @@ public class AttackZilyanaTask extends Task {
 	private static String[] strings;
 	private static int[] numbers;
 	private final NpcTracker context;
-	private final RegionChecker player;
+	private final RegionChecker navigation;
 
 	static {
 		initNumbers();
@@ -40,9 +40,9 @@ public class AttackZilyanaTask extends Task {
 	}
 
 	@Inject
-	public AttackZilyanaTask(NpcTracker context, RegionChecker player) {
+	public AttackZilyanaTask(NpcTracker context, RegionChecker navigation) {
 		this.context = context;
-		this.player = player;
+		this.navigation = navigation;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class AttackZilyanaTask extends Task {
 		if (isZero(this.context.isLocalPlayerInArea() ? 1 : 0)) {
 			return numbers[0] != 0;
 		}
-		if (isNonZero(this.context.isBossAlive() ? 1 : 0) && !isZero(this.player.isFlagged() ? 1 : 0)) {
+		if (isNonZero(this.context.isBossAlive() ? 1 : 0) && !isZero(this.navigation.isFlagged() ? 1 : 0)) {
 			if (isZero(Movement.isRunEnabled() ? 1 : 0)) {
 				Movement.toggleRun();
 			}

@@ -19,15 +19,15 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Consuming peaches", priority = 5, blocking = true)
 public class ConsumePeachesTask extends Task {
-    private final TickTimer peaches;
+    private final TickTimer consumables;
     private final NpcTracker state;
     private static String[] strings;
     private static int[] numbers;
 
     @Inject
-    public ConsumePeachesTask(NpcTracker state, TickTimer peaches) {
+    public ConsumePeachesTask(NpcTracker state, TickTimer consumables) {
         this.state = state;
-        this.peaches = peaches;
+        this.consumables = consumables;
     }
 
     // Decodes a Base64 string and decrypts it with DES, keyed by a digest of the key
@@ -131,7 +131,7 @@ public class ConsumePeachesTask extends Task {
         {
             return numbers[0] !=  0;
         }
-        if(!atLeast(Combat.getMissingHealth(), numbers[1]) || isZero(peaches.isIdle() ? (1) : (0)))
+        if(!atLeast(Combat.getMissingHealth(), numbers[1]) || isZero(consumables.isIdle() ? (1) : (0)))
         {
             return numbers[0] !=  0;
         }
@@ -146,7 +146,7 @@ public class ConsumePeachesTask extends Task {
         }
         first.interact(strings[numbers[0]]);
 
-        peaches.markStart();
+        consumables.markStart();
 
         return numbers[2] !=  0;
     }

@@ -22,7 +22,7 @@ public class DrinkStaminaDoseTask extends Task {
 	private static String[] strings;
 	private static int[] numbers;
 	private final TickTimer consumables;
-	private final RegionChecker player;
+	private final RegionChecker navigation;
 	private final NpcTracker context;
 
 	@Override
@@ -30,7 +30,7 @@ public class DrinkStaminaDoseTask extends Task {
 		if (isZero(this.context.isLocalPlayerInArea() ? 1 : 0)) {
 			return numbers[0] != 0;
 		}
-		if (isZero(this.context.isBossAlive() ? 1 : 0) || isNotNull(this.player.getCurrentRegion())) {
+		if (isZero(this.context.isBossAlive() ? 1 : 0) || isNotNull(this.navigation.getCurrentRegion())) {
 			return numbers[0] != 0;
 		}
 		if (isLessThan(Movement.getRunEnergy(), numbers[1])
@@ -57,9 +57,9 @@ public class DrinkStaminaDoseTask extends Task {
 	}
 
 	@Inject
-	public DrinkStaminaDoseTask(NpcTracker context, RegionChecker player, TickTimer consumables) {
+	public DrinkStaminaDoseTask(NpcTracker context, RegionChecker navigation, TickTimer consumables) {
 		this.context = context;
-		this.player = player;
+		this.navigation = navigation;
 		this.consumables = consumables;
 	}
 

@@ -27,7 +27,7 @@ public class EatFoodTask extends Task {
 		return numbers[0] != 0;
 	}
 
-	private final RegionChecker player;
+	private final RegionChecker navigation;
 
 	private static boolean isNonZero(int value) {
 		return value != 0;
@@ -41,7 +41,7 @@ public class EatFoodTask extends Task {
 			return numbers[0] != 0;
 		}
 		if (isNonZero(this.context.isBossAlive() ? numbers[1] : numbers[0])) {
-			if (isNotNull(this.player.getCurrentRegion())) {
+			if (isNotNull(this.navigation.getCurrentRegion())) {
 				return numbers[0] != 0;
 			}
 		}
@@ -110,9 +110,9 @@ public class EatFoodTask extends Task {
 	private final TickTimer consumables;
 
 	@Inject
-	public EatFoodTask(NpcTracker context, RegionChecker player, TickTimer consumables, SquireSaraConfig config) {
+	public EatFoodTask(NpcTracker context, RegionChecker navigation, TickTimer consumables, SquireSaraConfig config) {
 		this.context = context;
-		this.player = player;
+		this.navigation = navigation;
 		this.consumables = consumables;
 		this.config = config;
 	}

@@ -19,19 +19,19 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Equipping Bowfa")
 public class EquipBowfaTask extends Task {
     private final SquireSaraConfig config;
-    private final NpcTracker helper;
+    private final NpcTracker context;
     
     @Inject
-    public EquipBowfaTask(SquireSaraConfig config, NpcTracker helper) {
+    public EquipBowfaTask(SquireSaraConfig config, NpcTracker context) {
         this.config = config;
-        this.helper = helper;
+        this.context = context;
     }
     
     private static String[] strings;
     private static int[] ints;
     
     public boolean run() {
-        if (notOn(config.useBlowpipe() ? 1 : 0) || On(helper.isLiveMinionNearby() ? 1 : 0) && notOn(helper.isBossAlive() ? 1 : 0) && ticksMore(helper.getTicksRemaining(), ints[1]) || notNull(helper.getTarget()) && On(helper.getTarget().isLiveOrAnimating() ? 1 : 0))
+        if (notOn(config.useBlowpipe() ? 1 : 0) || On(context.isLiveMinionNearby() ? 1 : 0) && notOn(context.isBossAlive() ? 1 : 0) && ticksMore(context.getTicksRemaining(), ints[1]) || notNull(context.getTarget()) && On(context.getTarget().isLiveOrAnimating() ? 1 : 0))
             return off();
         Item item = Inventory.getFirst((candidate) -> candidate.getName().contains(strings[ints[2]]));
         if (!notNull(item))

@@ -19,7 +19,7 @@ public class ReturnToStartTask extends Task {
 
     private final NpcTracker context;
     private final RegionChecker startTile;
-    private final AlchemyItemFinder supply;
+    private final AlchemyItemFinder lootFinder;
 
     private static void initConstants() {
         constants = new int[3];
@@ -29,10 +29,10 @@ public class ReturnToStartTask extends Task {
     }
 
     @Inject
-    public ReturnToStartTask(NpcTracker context, RegionChecker startTile, AlchemyItemFinder supply) {
+    public ReturnToStartTask(NpcTracker context, RegionChecker startTile, AlchemyItemFinder lootFinder) {
         this.context = context;
         this.startTile = startTile;
-        this.supply = supply;
+        this.lootFinder = lootFinder;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ReturnToStartTask extends Task {
         }
 
         if (isGreaterThan(context.getTicksRemaining(), constants[1])
-                && (!isZero(context.isLiveMinionNearby() ? constants[2] : 0) || isNonZero(supply.findBestTileItem().isPresent() ? constants[2] : 0))) {
+                && (!isZero(context.isLiveMinionNearby() ? constants[2] : 0) || isNonZero(lootFinder.findBestTileItem().isPresent() ? constants[2] : 0))) {
             return constants[0] != 0;
         }
 

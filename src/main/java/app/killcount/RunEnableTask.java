@@ -12,7 +12,7 @@ import net.unethicalite.api.movement.Movement;
 public class RunEnableTask extends Task
 {
     private static int[] ints;
-    private final NpcTracker runState;
+    private final NpcTracker context;
     private final SquireSaraConfig config;
 
     @Override
@@ -22,7 +22,7 @@ public class RunEnableTask extends Task
         {
             return RunEnableTask.ints[0] != 0;
         }
-        if (isNonZero(this.config.turnOffRun() ? 1 : 0) && isZero(this.runState.isBossAlive() ? 1 : 0) && isGreater(this.runState.getTicksRemaining(), RunEnableTask.ints[1]))
+        if (isNonZero(this.config.turnOffRun() ? 1 : 0) && isZero(this.context.isBossAlive() ? 1 : 0) && isGreater(this.context.getTicksRemaining(), RunEnableTask.ints[1]))
         {
             return RunEnableTask.ints[0] != 0;
         }
@@ -46,10 +46,10 @@ public class RunEnableTask extends Task
     }
 
     @Inject
-    public RunEnableTask(final SquireSaraConfig config, final NpcTracker runState)
+    public RunEnableTask(final SquireSaraConfig config, final NpcTracker context)
     {
         this.config = config;
-        this.runState = runState;
+        this.context = context;
     }
 
     private static void initInts()

@@ -44,8 +44,8 @@ public class SquireSaradomin extends SquirePlugin {
     @Inject private SaraInfoBox infoBox;
     @Inject private OverlayManager overlayManager;
 
-    @Inject private NpcTracker stateListener;
-    @Inject private PrayerSelector eventHandler;
+    @Inject private NpcTracker npcTracker;
+    @Inject private PrayerSelector prayerSelector;
     @Inject private EventBus eventBus;
 
     private boolean enabled = true;
@@ -53,9 +53,9 @@ public class SquireSaradomin extends SquirePlugin {
     protected void onStart() {
         overlayManager.add(infoBox);
 
-        eventBus.register(stateListener);
+        eventBus.register(npcTracker);
 
-        eventBus.register(eventHandler);
+        eventBus.register(prayerSelector);
 
         enabled = false;
     }
@@ -93,9 +93,9 @@ public class SquireSaradomin extends SquirePlugin {
     protected void onStop() {
         overlayManager.remove(infoBox);
 
-        eventBus.unregister(stateListener);
+        eventBus.unregister(npcTracker);
 
-        eventBus.unregister(eventHandler);
+        eventBus.unregister(prayerSelector);
     }
 
     public void setEnabled(boolean enable) {

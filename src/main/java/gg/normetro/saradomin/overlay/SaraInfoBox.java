@@ -28,15 +28,15 @@ public class SaraInfoBox extends OverlayPanel {
 
     private final SquireSaradomin plugin;
     private final NpcTracker stats;
-    private final PrayerSelector dataSource;
+    private final PrayerSelector prayerSelector;
 
     private final TaskManager taskManager;
 
     @Inject
-    public SaraInfoBox(SquireSaradomin plugin, NpcTracker stats, PrayerSelector dataSource) {
+    public SaraInfoBox(SquireSaradomin plugin, NpcTracker stats, PrayerSelector prayerSelector) {
         this.plugin = plugin;
         this.stats = stats;
-        this.dataSource = dataSource;
+        this.prayerSelector = prayerSelector;
 
         this.taskManager = plugin.getManager();
 
