@@ -181,15 +181,15 @@ public class AlchemyItemFinder {
         return itemValues.getOrDefault(item.getName(), intConstants[0]);
     }
 
-    private static boolean isNonZero(int oh) {
-        return oh != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isZero(int ur) {
-        return ur == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isNotNull(Object these) {
-        return these != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 }

@@ -76,19 +76,19 @@ public class LootItemsTask extends Task
             // only needed when the item can't go onto an existing stack
             if (!Inventory.contains(bestTileItem.getId()) || !bestTileItem.isStackable())
             {
-                Item fillerItem = Inventory.getFirst(world[0]);
+                Item fillerItem = Inventory.getFirst(strings[0]);
                 if (fillerItem != null)
                 {
-                    fillerItem.interact(world[1]);
+                    fillerItem.interact(strings[1]);
                     return true;
                 }
 
                 Item keyItem = fallbackItems.findPriorityItem();
                 if (keyItem != null)
                 {
-                    String action = world[2];
+                    String action = strings[2];
                     if (keyItem.hasAction(x -> action.equals(x))) return false;
-                    keyItem.interact(world[3]);
+                    keyItem.interact(strings[3]);
                     return true;
                 }
 
@@ -101,7 +101,7 @@ public class LootItemsTask extends Task
                 if (!lootFinder.isLowerValue(lowest, bestTileItem))
                     return false;
 
-                lowest.interact(world[4]);
+                lowest.interact(strings[4]);
                 // Fall through to pick up the item.
             }
         }
@@ -110,7 +110,7 @@ public class LootItemsTask extends Task
         if (Movement.isRunEnabled() && config.turnOffRun())
             Movement.toggleRun();
 
-        bestTileItem.interact(world[5]);
+        bestTileItem.interact(strings[5]);
         sleep(1);
         return true;
     }
@@ -122,7 +122,7 @@ public class LootItemsTask extends Task
             return bestTileItem;
 
         TileItem nearbyItem = TileItems.getNearest(x ->
-                x.getName().toLowerCase().contains(world[6]) &&
+                x.getName().toLowerCase().contains(strings[6]) &&
                         Reachable.isInteractable(x)
         );
         if (nearbyItem != null && Combat.getMissingHealth() > 0)
@@ -131,37 +131,36 @@ public class LootItemsTask extends Task
         return bestTileItem;
     }
 
-    private static String[] world;
+    private static String[] strings;
 
     private static void initStrings()
     {
-        var map = new String[7];
-        map[0] = xorDecode("", "");
-        map[1] = xorDecode("", "");
-        map[2] = decryptDes("", "");
-        map[3] = decryptCipher("", "");
-        map[4] = decryptDes("", "");
-        map[5] = decryptCipher("", "");
-        map[6] = xorDecode("", "");
-        world = map;
+        strings = new String[7];
+        strings[0] = xorDecode("", "");
+        strings[1] = xorDecode("", "");
+        strings[2] = decryptDes("", "");
+        strings[3] = decryptCipher("", "");
+        strings[4] = decryptDes("", "");
+        strings[5] = decryptCipher("", "");
+        strings[6] = xorDecode("", "");
     }
 
-    private static boolean isLessThan(int interfaceName, int num) {
-        return interfaceName < num;
+    private static boolean isLessThan(int value, int limit) {
+        return value < limit;
     }
 
     // Decodes a Base64 string and XORs it with the repeating key
     private static String xorDecode(String encodedString, String key) {
         encodedString = new String(Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         var builder = new StringBuilder();
-        var enCrIdx = 0;
+        var keyIndex = 0;
         var chars = encodedString.toCharArray();
         for (int offset = 0, length = chars.length;
              isLessThan(offset, length);
              offset++) {
             var c = chars[offset];
-            builder.append((char) (c ^ key.toCharArray()[enCrIdx % key.toCharArray().length]));
-            enCrIdx++;
+            builder.append((char) (c ^ key.toCharArray()[keyIndex % key.toCharArray().length]));
+            keyIndex++;
         }
         return String.valueOf(builder);
     }

@@ -124,13 +124,13 @@ public class NextTileTask extends Task
 
         int currentTickCount = Static.getClient().getTickCount();
         // true when the tracked location is more than three tiles away
-            boolean flag = isGreater(context.getTarget().getNpc().getWorldLocation().distanceTo(Players.getLocal()),
+            boolean bossFarAway = isGreater(context.getTarget().getNpc().getWorldLocation().distanceTo(Players.getLocal()),
                     constants[3]) ? constants[1] != 0 : constants[2] != 0;
-        int outstanding = currentTickCount - lastAnimationTick;
+        int ticksSinceAnimation = currentTickCount - lastAnimationTick;
 
-        if (isGreater(outstanding, constants[1])
+        if (isGreater(ticksSinceAnimation, constants[1])
                 && isNotEqual(lastAnimationTick, constants[0])
-                && isNonZero(flag ? 1 : 0)
+                && isNonZero(bossFarAway ? 1 : 0)
         && isNonZero(navigation.isFlagged() ? 1 : 0))
         {
             return false;
@@ -191,8 +191,8 @@ public class NextTileTask extends Task
         return null;
     }
 
-    private static boolean isNull(Object m) {
-        return m == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
     private static boolean isNonZero(int i) {

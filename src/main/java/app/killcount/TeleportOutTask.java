@@ -35,16 +35,15 @@ public class TeleportOutTask extends Task
     @Override
     public boolean run()
     {
-        int n;
+        int teleport;
         if (isZero(Inventory.contains(item -> item.getName().startsWith(TeleportOutTask.strings[TeleportOutTask.ints[6]])) ? 1 : 0))
         {
-            n = TeleportOutTask.ints[0];
+            teleport = TeleportOutTask.ints[0];
         }
         else
         {
-            n = TeleportOutTask.ints[1];
+            teleport = TeleportOutTask.ints[1];
         }
-        int n2 = n;
         if (isZero(Inventory.contains(item -> {
             final String s = TeleportOutTask.strings[TeleportOutTask.ints[5]];
             return item.hasAction(action -> s.equals(action));
@@ -52,14 +51,14 @@ public class TeleportOutTask extends Task
         {
             if (isNonZero(this.state.isBossAlive() ? 1 : 0) && isLess(Combat.getCurrentHealth(), this.config.eatFoodAt()))
             {
-                n2 = TeleportOutTask.ints[0];
+                teleport = TeleportOutTask.ints[0];
             }
             else if (isZero(this.state.isBossAlive() ? 1 : 0) && isLess(Combat.getCurrentHealth(), TeleportOutTask.ints[2]))
             {
-                n2 = TeleportOutTask.ints[0];
+                teleport = TeleportOutTask.ints[0];
             }
         }
-        if (isNonZero(n2))
+        if (isNonZero(teleport))
         {
             if (isZero(this.state.isLocalPlayerInArea() ? 1 : 0))
             {
@@ -166,33 +165,33 @@ public class TeleportOutTask extends Task
     }
 
     // Base64-decodes the input and XORs it with the repeating key
-    private static String xorDecode(String new1, final String s)
+    private static String xorDecode(String encoded, final String key)
     {
-        new1 = new String(Base64.getDecoder().decode(new1.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s.toCharArray();
-        int i = TeleportOutTask.ints[1];
-        final char[] charArray2 = new1.toCharArray();
-        final int length = charArray2.length;
-        int length2 = TeleportOutTask.ints[1];
-        while (isLess(length2, length))
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = TeleportOutTask.ints[1];
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int index = TeleportOutTask.ints[1];
+        while (isLess(index, length))
         {
-            final char c = charArray2[length2];
-            sb.append((char)(c ^ charArray[i % charArray.length]));
-            ++i;
-            ++length2;
+            final char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++index;
         }
         return String.valueOf(sb);
     }
 
-    private static String hashedKeyDecrypt(final String s, final String s2)
+    private static String hashedKeyDecrypt(final String encoded, final String key)
     {
         try
         {
-            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(TeleportOutTask.ints[3], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(TeleportOutTask.ints[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {
@@ -201,14 +200,14 @@ public class TeleportOutTask extends Task
         }
     }
 
-    private static String desDecrypt(final String s, final String s2)
+    private static String desDecrypt(final String encoded, final String key)
     {
         try
         {
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), TeleportOutTask.ints[8]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(TeleportOutTask.ints[3], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), TeleportOutTask.ints[8]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(TeleportOutTask.ints[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {

@@ -55,8 +55,8 @@ public class UnstickTileTask extends Task
         return i == 0;
     }
 
-    private static boolean isNull(Object m) {
-        return m == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
     private static int[] constants;
