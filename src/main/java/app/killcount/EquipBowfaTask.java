@@ -31,10 +31,10 @@ public class EquipBowfaTask extends Task {
     private static int[] ints;
     
     public boolean run() {
-        if (notOn(config.useBlowpipe() ? 1 : 0) || On(context.isLiveMinionNearby() ? 1 : 0) && notOn(context.isBossAlive() ? 1 : 0) && ticksMore(context.getTicksRemaining(), ints[1]) || notNull(context.getTarget()) && On(context.getTarget().isLiveOrAnimating() ? 1 : 0))
+        if (isZero(config.useBlowpipe() ? 1 : 0) || isNonZero(context.isLiveMinionNearby() ? 1 : 0) && isZero(context.isBossAlive() ? 1 : 0) && isGreaterThan(context.getTicksRemaining(), ints[1]) || isNotNull(context.getTarget()) && isNonZero(context.getTarget().isLiveOrAnimating() ? 1 : 0))
             return off();
         Item item = Inventory.getFirst((candidate) -> candidate.getName().contains(strings[ints[2]]));
-        if (!notNull(item))
+        if (!isNotNull(item))
             return off();
         item.interact(strings[ints[0]]);
         return on();
@@ -74,11 +74,11 @@ public class EquipBowfaTask extends Task {
         return String.valueOf(result);
     }
     
-    private static boolean On(int value) {
+    private static boolean isNonZero(int value) {
         return value != 0;
     }
     
-    private static boolean notOn(int value) {
+    private static boolean isZero(int value) {
         return value == 0;
     }
     
@@ -86,11 +86,11 @@ public class EquipBowfaTask extends Task {
         return ints[0] != 0;
     }
     
-    private static boolean ticksMore(int value, int limit) {
+    private static boolean isGreaterThan(int value, int limit) {
         return value > limit;
     }
     
-    private static boolean notNull(Object value) {
+    private static boolean isNotNull(Object value) {
         return value != null;
     }
     

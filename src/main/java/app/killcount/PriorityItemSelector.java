@@ -16,7 +16,7 @@ public class PriorityItemSelector {
         return value > 0;
     }
     
-    private static boolean On(int value) {
+    private static boolean isNonZero(int value) {
         return value != 0;
     }
     
@@ -29,7 +29,7 @@ public class PriorityItemSelector {
     }
     
     public Item findPriorityItem() {
-        List<Item> items = Inventory.getAll((item) -> On(this.priorities.containsKey(item.getName()) ? 1 : 0) && positive(Combat.getMissingHealth()) ? on() : off());
+        List<Item> items = Inventory.getAll((item) -> isNonZero(this.priorities.containsKey(item.getName()) ? 1 : 0) && positive(Combat.getMissingHealth()) ? on() : off());
         return items.stream().min(Comparator.comparingInt((item) -> this.priorities.get(item.getName()))).orElse(null);
     }
     

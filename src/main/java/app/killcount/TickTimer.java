@@ -21,7 +21,7 @@ public class TickTimer {
     public boolean isCooldownOver() {
         int sinceStart = this.currentTick() - this.lastStartTick;
         int sinceEnd = this.currentTick() - this.lastEndTick;
-        return (ticksMore(sinceEnd, ints[0]) && (notOn(sinceStart) || ticksMore(sinceStart, ints[0]))) ? on() : off();
+        return (isAtLeast(sinceEnd, ints[0]) && (isZero(sinceStart) || isAtLeast(sinceStart, ints[0]))) ? on() : off();
     }
     
     public void markEnd() {
@@ -30,10 +30,10 @@ public class TickTimer {
     
     public boolean isIdle() {
         int sinceLast = this.currentTick() - Math.max(this.lastStartTick, this.lastEndTick);
-        return (ticksMore(sinceLast, ints[0]) ? on() : off());
+        return (isAtLeast(sinceLast, ints[0]) ? on() : off());
     }
     
-    private static boolean ticksMore(int value, int limit) {
+    private static boolean isAtLeast(int value, int limit) {
         return value >= limit;
     }
     
@@ -41,7 +41,7 @@ public class TickTimer {
         initInts();
     }
     
-    private static boolean notOn(int value) {
+    private static boolean isZero(int value) {
         return value == 0;
     }
     
