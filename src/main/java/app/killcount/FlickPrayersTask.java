@@ -80,7 +80,7 @@ public class FlickPrayersTask extends Task {
 		int hasDisabled = numbers[0];
 		Iterator<Prayer> iterator = prayers.iterator();
 		while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-			Prayer prayer = (Prayer) iterator.next();
+			Prayer prayer = iterator.next();
 			if (isSame(prayer, Prayer.PROTECT_ITEM)) {
 				"".length();
 				if (-" ".length() != -" ".length()) {

@@ -80,7 +80,7 @@ public class RegionChecker
 
     public boolean isFlagged()
     {
-        return isTrue(isAtHome() ? 1 : 0) ? (RegionChecker.intTable[3] != 0) : ((boolean) RegionChecker.regionFlags.getOrDefault(getCurrentRegion(), RegionChecker.intTable[0] != 0));
+        return isTrue(isAtHome() ? 1 : 0) ? (RegionChecker.intTable[3] != 0) : RegionChecker.regionFlags.getOrDefault(getCurrentRegion(), RegionChecker.intTable[0] != 0);
     }
 
     // Registers a route point together with its flag
