@@ -82,9 +82,7 @@ public class AttackZilyanaTask extends Task {
 			result.append((char) (c
 					^ keyChars[keyIndex
 							% keyChars.length]));
-			"".length();
 			keyIndex++;
-			"".length();
 			if (null != null) {
 				return null;
 			}

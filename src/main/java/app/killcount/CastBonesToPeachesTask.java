@@ -119,13 +119,9 @@ public class CastBonesToPeachesTask extends Task {
 
             builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 
-            "".length();
-
             keyIndex++;
 
             index++;
-
-            "".length();
 
             if ("  ".length() <= ((0XAA ^ 0XB0) & (~(0X8B ^ 0X91))))
             {
@@ -186,8 +182,6 @@ public class CastBonesToPeachesTask extends Task {
 
         if(isNotNull(first)){
             first.interact(strings[numbers[1]]);
-
-            "".length();
 
             if (-(0X8F ^ 0X8B) > 0)
             {

@@ -90,10 +90,8 @@ public class ConsumePeachesTask extends Task {
         {
             char c = chars[index];
             builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             keyIndex++;
             index++;
-            "".length();
             if (-" ".length() > "  ".length())
             {
                 return null;

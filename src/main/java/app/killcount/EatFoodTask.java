@@ -153,9 +153,7 @@ public class EatFoodTask extends Task {
 			result.append((char) (c
 					^ keyChars[keyIndex
 							% keyChars.length]));
-			"".length();
 			keyIndex++;
-			"".length();
 			if (-" ".length() == " ".length()) {
 				return null;
 			}

@@ -48,7 +48,6 @@ public class FlickPrayersTask extends Task {
 		Prayer[] rangePrayers = this.config.rangePrayer().getPrayers();
 		List<Prayer> prayers = new ArrayList<>(List.of(rangePrayers));
 		prayers.add(secondPrayer);
-		"".length();
 		if (isNotNull(firstPrayer) && isDifferent(firstPrayer, secondPrayer)
 				&& isNonZero(Prayers.isEnabled(firstPrayer) ? 1 : 0)) {
 			WidgetPackets.widgetFirstOption(
@@ -58,7 +57,6 @@ public class FlickPrayersTask extends Task {
 			sleep(numbers[1]);
 		}
 		this.activatePrayers(prayers, numbers[1] != 0);
-		"".length();
 		return numbers[1] != 0;
 	}
 
@@ -82,7 +80,6 @@ public class FlickPrayersTask extends Task {
 		while (isNonZero(iterator.hasNext() ? 1 : 0)) {
 			Prayer prayer = iterator.next();
 			if (isSame(prayer, Prayer.PROTECT_ITEM)) {
-				"".length();
 				if (-" ".length() != -" ".length()) {
 					return ((0xEC ^ 0x94 ^ (0xEA ^ 0xA1)) & (0x48 ^ 0 ^ (3 ^ 0x78) ^ -" ".length()) & 1) != 0;
 				}
@@ -95,19 +92,16 @@ public class FlickPrayersTask extends Task {
 			} else {
 				Widget widget = Widgets.get(prayer.getWidgetInfo());
 				if (isNull(widget)) {
-					"".length();
 					if (-(129 + 72 - 80 + 11 ^ 4 + 17 - -9 + 98) > 0) {
 						return ((0xA1 ^ 0xBA ^ (0xB2 ^ 0xA0)) & (0x34 ^ 0xD ^ (0xF4 ^ 0xC4) ^ -" ".length()) & 1) != 0;
 					}
 				} else {
 					WidgetPackets.widgetFirstOption(widget);
-					"".length();
 					if (((0x46 ^ 0x6D ^ (0xA5 ^ 0xC5)) & (0x14 ^ 0x22 ^ (0xE3 ^ 0x9E) ^ -" ".length())) <= -" ".length()) {
 						return ((0x31 ^ 0x4F ^ (0x12 ^ 0x49)) & (0x62 ^ 0x3E ^ (0xD1 ^ 0xA8) ^ -" ".length()) & 1) != 0;
 					}
 				}
 			}
-			"".length();
 			if ((0x61 ^ 0x65) > (0x5F ^ 0x5B)) {
 				return ((0x34 ^ 0x79) & ~(0xC2 ^ 0x8F) & 1) != 0;
 			}
