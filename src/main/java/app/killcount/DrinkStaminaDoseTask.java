@@ -30,7 +30,7 @@ public class DrinkStaminaDoseTask extends Task {
 		if (isZero(this.context.isLocalPlayerInArea() ? 1 : 0)) {
 			return numbers[0] != 0;
 		}
-		if (isZero(this.context.isBossAlive() ? 1 : 0) || isNotNull(this.navigation.getCurrentRegion())) {
+		if (isZero(this.context.isBossAlive() ? 1 : 0) || isNotNull(this.navigation.getCurrentPoint())) {
 			return numbers[0] != 0;
 		}
 		if (isLessThan(Movement.getRunEnergy(), numbers[1])

@@ -41,7 +41,7 @@ public class EatFoodTask extends Task {
 			return numbers[0] != 0;
 		}
 		if (isNonZero(this.context.isBossAlive() ? numbers[1] : numbers[0])) {
-			if (isNotNull(this.navigation.getCurrentRegion())) {
+			if (isNotNull(this.navigation.getCurrentPoint())) {
 				return numbers[0] != 0;
 			}
 		}

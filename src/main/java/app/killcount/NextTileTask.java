@@ -103,9 +103,9 @@ public class NextTileTask extends Task
             return true;
         }
 
-        RegionPoint nextRegion = navigation.getNextRegion();
+        RegionPoint nextPoint = navigation.getNextPoint();
 
-        if (isNull(nextRegion))
+        if (isNull(nextPoint))
         {
             return false;
         }
@@ -115,7 +115,7 @@ public class NextTileTask extends Task
             return false;
         }
 
-        WorldPoint worldPoint = RegionChecker.toLocalWorldPoint(nextRegion);
+        WorldPoint worldPoint = RegionChecker.toLocalWorldPoint(nextPoint);
 
         if (isNull(worldPoint))
         {

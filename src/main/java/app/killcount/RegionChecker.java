@@ -13,11 +13,11 @@ import net.unethicalite.client.Static;
 
 public class RegionChecker
 {
-    private static final HashMap<RegionPoint, Boolean> regionFlags = new HashMap<>();
+    private static final HashMap<RegionPoint, Boolean> pointFlags = new HashMap<>();
     private static final List<RegionPoint> points = new ArrayList<>();
-    private static final RegionPoint homeRegion;
-    private static final RegionPoint bankRegion;
-    private static final RegionPoint altarRegion;
+    private static final RegionPoint homePoint;
+    private static final RegionPoint bankPoint;
+    private static final RegionPoint altarPoint;
     public static final int REGION_ID;
     private static int[] intTable;
 
@@ -25,9 +25,9 @@ public class RegionChecker
     {
         initConstants();
         REGION_ID = RegionChecker.intTable[1];
-        homeRegion = new RegionPoint(27, 24, RegionChecker.intTable[0], RegionChecker.intTable[1]);
-        bankRegion = new RegionPoint(27, 17, RegionChecker.intTable[0], RegionChecker.intTable[1]);
-        altarRegion = new RegionPoint(27, 21, RegionChecker.intTable[0], RegionChecker.intTable[1]);
+        homePoint = new RegionPoint(27, 24, RegionChecker.intTable[0], RegionChecker.intTable[1]);
+        bankPoint = new RegionPoint(27, 17, RegionChecker.intTable[0], RegionChecker.intTable[1]);
+        altarPoint = new RegionPoint(27, 21, RegionChecker.intTable[0], RegionChecker.intTable[1]);
         addPoint(26, 18, RegionChecker.intTable[3] != 0);
         addPoint(26, 17, RegionChecker.intTable[0] != 0);
         addPoint(26, 14, RegionChecker.intTable[3] != 0);
@@ -49,27 +49,27 @@ public class RegionChecker
 
     public static boolean isAtHome()
     {
-        return Players.getLocal().getWorldLocation().equals(toLocalWorldPoint(RegionChecker.homeRegion));
+        return Players.getLocal().getWorldLocation().equals(toLocalWorldPoint(RegionChecker.homePoint));
     }
 
     public WorldPoint getHomeLocation()
     {
-        return toLocalWorldPoint(RegionChecker.homeRegion);
+        return toLocalWorldPoint(RegionChecker.homePoint);
     }
 
     public boolean isAtBank()
     {
-        return Players.getLocal().getWorldLocation().equals(toLocalWorldPoint(RegionChecker.bankRegion));
+        return Players.getLocal().getWorldLocation().equals(toLocalWorldPoint(RegionChecker.bankPoint));
     }
 
     public boolean isAtAltar()
     {
-        return Players.getLocal().getWorldLocation().equals(toLocalWorldPoint(RegionChecker.altarRegion));
+        return Players.getLocal().getWorldLocation().equals(toLocalWorldPoint(RegionChecker.altarPoint));
     }
 
     public WorldPoint getBankLocation()
     {
-        return toLocalWorldPoint(RegionChecker.bankRegion);
+        return toLocalWorldPoint(RegionChecker.bankPoint);
     }
 
     public WorldPoint getFirstLocation()
@@ -80,7 +80,7 @@ public class RegionChecker
 
     public boolean isFlagged()
     {
-        return isTrue(isAtHome() ? 1 : 0) ? (RegionChecker.intTable[3] != 0) : RegionChecker.regionFlags.getOrDefault(getCurrentRegion(), RegionChecker.intTable[0] != 0);
+        return isTrue(isAtHome() ? 1 : 0) ? (RegionChecker.intTable[3] != 0) : RegionChecker.pointFlags.getOrDefault(getCurrentPoint(), RegionChecker.intTable[0] != 0);
     }
 
     // Registers a route point together with its flag
@@ -88,7 +88,7 @@ public class RegionChecker
     {
         final RegionPoint point = new RegionPoint(x, y, RegionChecker.intTable[0], RegionChecker.intTable[1]);
         RegionChecker.points.add(point);
-        RegionChecker.regionFlags.put(point, flag);
+        RegionChecker.pointFlags.put(point, flag);
     }
 
     public WorldPoint getNearestNextLocation()
@@ -116,7 +116,7 @@ public class RegionChecker
     }
 
 
-    public RegionPoint getCurrentRegion()
+    public RegionPoint getCurrentPoint()
     {
         final WorldPoint point = Players.getLocal().getWorldLocation();
         for (final RegionPoint p : RegionChecker.points)
@@ -126,20 +126,20 @@ public class RegionChecker
                 return p;
             }
         }
-        if (isTrue(point.equals(toLocalWorldPoint(RegionChecker.homeRegion)) ? 1 : 0))
+        if (isTrue(point.equals(toLocalWorldPoint(RegionChecker.homePoint)) ? 1 : 0))
         {
-            return RegionChecker.homeRegion;
+            return RegionChecker.homePoint;
         }
         return null;
     }
 
-    public RegionPoint getNextRegion()
+    public RegionPoint getNextPoint()
     {
         if (isTrue(isAtHome() ? 1 : 0))
         {
             return RegionChecker.points.get(RegionChecker.intTable[0]);
         }
-        final RegionPoint point = getCurrentRegion();
+        final RegionPoint point = getCurrentPoint();
         final int index = RegionChecker.points.indexOf(point);
         return intsEqual(index, RegionChecker.intTable[2]) ? null : RegionChecker.points.get((index + RegionChecker.intTable[3]) % RegionChecker.points.size());
     }

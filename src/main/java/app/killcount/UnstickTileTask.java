@@ -30,8 +30,8 @@ public class UnstickTileTask extends Task
             return false;
         }
 
-        // No current target and standing still: walk to the recovery point
-        if (isNull(navigation.getCurrentRegion()) && !isNonZero(Players.getLocal().isMoving() ? 1 : 0))
+        // Off the route and standing still: walk on to the nearest point's next one
+        if (isNull(navigation.getCurrentPoint()) && !isNonZero(Players.getLocal().isMoving() ? 1 : 0))
         {
             WorldPoint point = navigation.getNearestNextLocation();
 

@@ -23,16 +23,16 @@ class RulesTest extends PluginTest {
     void routeStartsAtHomeFollowsItsPointsAndWraps() {
         RegionChecker route = new RegionChecker();
         assertTrue(route.isFlagged());
-        assertEquals(room(26, 18), RegionChecker.toLocalWorldPoint(route.getNextRegion()));
+        assertEquals(room(26, 18), RegionChecker.toLocalWorldPoint(route.getNextPoint()));
         me.setWorldLocation(room(26, 17));
         assertFalse(route.isFlagged());
-        assertEquals(room(26, 14), RegionChecker.toLocalWorldPoint(route.getNextRegion()));
+        assertEquals(room(26, 14), RegionChecker.toLocalWorldPoint(route.getNextPoint()));
         me.setWorldLocation(room(24, 24));
         assertTrue(route.isFlagged());
-        assertEquals(room(26, 18), RegionChecker.toLocalWorldPoint(route.getNextRegion()));
+        assertEquals(room(26, 18), RegionChecker.toLocalWorldPoint(route.getNextPoint()));
         me.setWorldLocation(room(20, 20));
-        assertNull(route.getCurrentRegion());
-        assertNull(route.getNextRegion());
+        assertNull(route.getCurrentPoint());
+        assertNull(route.getNextPoint());
         assertFalse(route.isFlagged());
         assertEquals(room(26, 18), route.getNearestNextLocation());
     }
