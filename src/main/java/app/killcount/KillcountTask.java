@@ -34,7 +34,7 @@ public class KillcountTask extends Task {
         private final SquireSaraConfig config;
 
         private static int[] constants;
-        private static String[] npcNames;
+        private static String[] strings;
 
  	private static final WorldPoint anchor;
 
@@ -87,17 +87,17 @@ public class KillcountTask extends Task {
     		return String.valueOf(decoded);
 	}
 
-        private static void initNpcNames() {
-                npcNames = new String[constants[5]];
-		npcNames[constants[0]] = decryptDesText("", "");
-                npcNames[constants[1]] = decryptDesText("", "");
-                npcNames[constants[2]] = decryptAesText("", "");
-                npcNames[constants[6]] = decodeXorText("", "");
+        private static void initStrings() {
+                strings = new String[constants[5]];
+		strings[constants[0]] = decryptDesText("", "");
+                strings[constants[1]] = decryptDesText("", "");
+                strings[constants[2]] = decryptAesText("", "");
+                strings[constants[6]] = decodeXorText("", "");
         }
 
         static {
                 initConstants();
-                initNpcNames();
+                initStrings();
 		anchor = new WorldPoint(
                         constants[7],
                         constants[8],
@@ -149,7 +149,7 @@ public class KillcountTask extends Task {
                		return constants[0] != 0;
         	}
 
-        	List<String> npcList = isNonZero(config.kcSpirituals() ? 1 : 0) ? Arrays.asList(npcNames[constants[0]], npcNames[constants[1]]) : Arrays.asList(npcNames[constants[2]]);
+        	List<String> npcList = isNonZero(config.kcSpirituals() ? 1 : 0) ? Arrays.asList(strings[constants[0]], strings[constants[1]]) : Arrays.asList(strings[constants[2]]);
 
         	NPC npc = NPCs.getNearest(
                 	(x) -> {
@@ -188,7 +188,7 @@ public class KillcountTask extends Task {
                         		return constants[0] != 0;
                     		}
             		} else {
-                		npc.interact(npcNames[constants[6]]);
+                		npc.interact(strings[constants[6]]);
                 		sleep(constants[2]);
                 		return constants[1] != 0;
             		}
