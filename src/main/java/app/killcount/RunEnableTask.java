@@ -54,7 +54,8 @@ public class RunEnableTask extends Task
 
     private static void initInts()
     {
-        (RunEnableTask.ints = new int[3])[0] = 0;
+        RunEnableTask.ints = new int[3];
+        RunEnableTask.ints[0] = 0;
         RunEnableTask.ints[1] = 10;
         RunEnableTask.ints[2] = " ".length();
     }

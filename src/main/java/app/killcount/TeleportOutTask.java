@@ -119,7 +119,8 @@ public class TeleportOutTask extends Task
 
     private static void initInts()
     {
-        (TeleportOutTask.ints = new int[9])[0] = " ".length();
+        TeleportOutTask.ints = new int[9];
+        TeleportOutTask.ints[0] = " ".length();
         TeleportOutTask.ints[1] = 0;
         TeleportOutTask.ints[2] = 23;
         TeleportOutTask.ints[3] = "  ".length();
@@ -150,7 +151,8 @@ public class TeleportOutTask extends Task
 
     private static void initStrings()
     {
-        (TeleportOutTask.strings = new String[TeleportOutTask.ints[7]])[TeleportOutTask.ints[1]] =
+        TeleportOutTask.strings = new String[TeleportOutTask.ints[7]];
+        TeleportOutTask.strings[TeleportOutTask.ints[1]] =
                 xorDecode("", "");
         TeleportOutTask.strings[TeleportOutTask.ints[0]] =
                 desDecrypt("", "");
