@@ -16,7 +16,7 @@ import net.runelite.api.TileItem;
 import net.runelite.api.events.AnimationChanged;
 import org.junit.jupiter.api.Test;
 
-// The rules that the jobs rest on.
+// The rules that the tasks rest on.
 class RulesTest extends PluginTest {
 
     @Test

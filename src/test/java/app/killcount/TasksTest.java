@@ -27,8 +27,8 @@ import net.runelite.client.plugins.squire.bankloadouts.LoadoutSelection;
 import net.runelite.client.plugins.squire.inventory.InventorySetup;
 import org.junit.jupiter.api.Test;
 
-// One test a job, each on a scene of its own, through the plug-in as the host starts it.
-class JobsTest extends PluginTest {
+// The plug-in's listeners, overlay and tasks, one test each on a scene of its own, through the plug-in as the host starts it.
+class TasksTest extends PluginTest {
 
     @Test
     void startRegistersTheListenersAndTasksAndStopUndoesIt() throws Exception {
