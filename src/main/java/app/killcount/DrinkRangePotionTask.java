@@ -105,7 +105,7 @@ public class DrinkRangePotionTask extends Task {
         return String.valueOf(decoded);
     }
 
-    private static boolean isGreaterThan(int i, int i2) {
-        return i > i2;
+    private static boolean isGreaterThan(int left, int right) {
+        return left > right;
     }
 }

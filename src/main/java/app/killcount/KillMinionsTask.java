@@ -58,12 +58,12 @@ public class KillMinionsTask extends Task {
         return (n ^ constants[0]) == 0;
     }
 
-    private static boolean isAtLeast(int i, int i2) {
-        return i >= i2;
+    private static boolean isAtLeast(int left, int right) {
+        return left >= right;
     }
 
-    private static boolean isGreaterThan(int i, int i2) {
-        return i > i2;
+    private static boolean isGreaterThan(int left, int right) {
+        return left > right;
     }
 
     private static boolean isNull(Object obj) {
@@ -168,7 +168,7 @@ public class KillMinionsTask extends Task {
         return null;
     }
 
-    private static boolean isEqual(int i, int i2) {
-        return i == i2;
+    private static boolean isEqual(int left, int right) {
+        return left == right;
     }
 }

@@ -157,9 +157,9 @@ public class RegionChecker
     }
 
 
-    private static boolean intsEqual(final int n, final int n2)
+    private static boolean intsEqual(final int left, final int right)
     {
-        return n == n2;
+        return left == right;
     }
 
     private static boolean isTrue(final int n)

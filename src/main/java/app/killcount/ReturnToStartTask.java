@@ -71,8 +71,8 @@ public class ReturnToStartTask extends Task {
         return ((n | constants[0]) ^ n) == (constants[0] ^ n);
     }
 
-    private static boolean isGreaterThan(int i, int i2) {
-        return i > i2;
+    private static boolean isGreaterThan(int left, int right) {
+        return left > right;
     }
 
     private static boolean isNonZero(int n) {

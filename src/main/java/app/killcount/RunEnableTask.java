@@ -30,9 +30,9 @@ public class RunEnableTask extends Task
         return RunEnableTask.ints[2] != 0;
     }
 
-    private static boolean isGreater(final int n, final int n2)
+    private static boolean isGreater(final int left, final int right)
     {
-        return n > n2;
+        return left > right;
     }
 
     private static boolean isZero(final int n)

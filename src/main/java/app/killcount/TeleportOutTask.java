@@ -75,9 +75,9 @@ public class TeleportOutTask extends Task
         }
     }
 
-    private static boolean isLess(final int n, final int n2)
+    private static boolean isLess(final int left, final int right)
     {
-        return n < n2;
+        return left < right;
     }
 
     private void teleport()
