@@ -62,11 +62,11 @@ public class TeleportOutTask extends Task
         {
             if (isZero(this.state.isLocalPlayerInArea() ? 1 : 0))
             {
-                this.plugin.setEnabled(TeleportOutTask.ints[0] != 0);
+                this.plugin.setBanking(TeleportOutTask.ints[0] != 0);
                 return TeleportOutTask.ints[1] != 0;
             }
             this.teleport();
-            this.plugin.setEnabled(TeleportOutTask.ints[0] != 0);
+            this.plugin.setBanking(TeleportOutTask.ints[0] != 0);
             return TeleportOutTask.ints[0] != 0;
         }
         else

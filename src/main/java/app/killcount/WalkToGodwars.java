@@ -49,7 +49,7 @@ public class WalkToGodwars extends BaseSaraTask {
             return false;
         }
 
-        if (plugin.isEnabled()) {
+        if (plugin.isBanking()) {
             return false;
         }
 

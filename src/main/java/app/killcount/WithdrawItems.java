@@ -65,7 +65,7 @@ public class WithdrawItems extends BaseSaraTask {
             return false;
         }
 
-        if (!plugin.isEnabled()) {
+        if (!plugin.isBanking()) {
             if (isMissingLoadoutItems()) {
                 TileObject nearest = TileObjects.getNearest(
                         new String[]{
@@ -75,14 +75,14 @@ public class WithdrawItems extends BaseSaraTask {
                 );
 
                 if (nonNull(nearest) && Reachable.isInteractable(nearest)) {
-                    plugin.setEnabled(true);
+                    plugin.setBanking(true);
                 }
             }
             return false;
         }
 
         if (!isMissingLoadoutItems()) {
-            plugin.setEnabled(false);
+            plugin.setBanking(false);
             return false;
         }
 

@@ -297,7 +297,7 @@ class TasksTest extends PluginTest {
         client.getInventory().clear();
         start();
         assertEquals(List.of("cast TELEPORT_TO_HOUSE"), tick());
-        assertTrue(plugin.isEnabled());
+        assertTrue(plugin.isBanking());
         set("altarTeleport", true);
         // The altar's hidden name is the empty text at run time; its option is null
         client.getObjects().add(new TileObject(411, "", room(27, 20)));
@@ -320,7 +320,7 @@ class TasksTest extends PluginTest {
         client.getObjects().add(new TileObject(26645, "", new WorldPoint(2917, 3741, 0)));
         start();
         tick();
-        assertTrue(plugin.isEnabled());
+        assertTrue(plugin.isBanking());
         assertTrue(tick().contains("walk 2946,3368,0"));
         assertEquals(List.of("open bank", "withdraw Trip"), tick().subList(0, 2));
         assertEquals(2, client.getInventory().stream().filter(item -> item.getId() == 385).count());

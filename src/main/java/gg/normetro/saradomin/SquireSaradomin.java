@@ -48,7 +48,7 @@ public class SquireSaradomin extends SquirePlugin {
     @Inject private PrayerSelector prayerSelector;
     @Inject private EventBus eventBus;
 
-    private boolean enabled = true;
+    private boolean banking = true;
 
     protected void onStart() {
         overlayManager.add(infoBox);
@@ -57,7 +57,7 @@ public class SquireSaradomin extends SquirePlugin {
 
         eventBus.register(prayerSelector);
 
-        enabled = false;
+        banking = false;
     }
 
     protected Class<?>[] tasks() {
@@ -86,8 +86,8 @@ public class SquireSaradomin extends SquirePlugin {
         };
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isBanking() {
+        return banking;
     }
 
     protected void onStop() {
@@ -98,8 +98,8 @@ public class SquireSaradomin extends SquirePlugin {
         eventBus.unregister(prayerSelector);
     }
 
-    public void setEnabled(boolean enable) {
-        this.enabled = enable;
+    public void setBanking(boolean banking) {
+        this.banking = banking;
     }
 
     @Provides

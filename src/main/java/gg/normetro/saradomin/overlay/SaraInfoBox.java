@@ -79,7 +79,7 @@ public class SaraInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[constantTable[6]])
-                .right(String.valueOf(plugin.isEnabled()))
+                .right(String.valueOf(plugin.isBanking()))
                 .build());
 
         return super.render(graphics);
