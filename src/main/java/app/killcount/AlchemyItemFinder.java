@@ -70,7 +70,7 @@ public class AlchemyItemFinder {
         itemValues = new ItemValueMap();
     }
 
-    private static String decryptDesWithKey(String toCheck, String password) {
+    private static String decryptDesWithKey(String encoded, String password) {
         try {
             byte[] keyBytes = password.getBytes(StandardCharsets.UTF_8);
             MessageDigest md = MessageDigest.getInstance("");
@@ -81,7 +81,7 @@ public class AlchemyItemFinder {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, key);
 
-            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(toCheck.getBytes(StandardCharsets.UTF_8)));
+            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
 
             return new String(plainTextBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class AlchemyItemFinder {
         return null;
     }
 
-    private static String decryptDes(String toCheck, String password) {
+    private static String decryptDes(String encoded, String password) {
         try {
             byte[] keyBytes = password.getBytes(StandardCharsets.UTF_8);
             MessageDigest md = MessageDigest.getInstance("");
@@ -100,7 +100,7 @@ public class AlchemyItemFinder {
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, key);
 
-            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(toCheck.getBytes(StandardCharsets.UTF_8)));
+            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
 
             return new String(plainTextBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
